@@ -1,0 +1,37 @@
+package com.pelnerex.top2016.home;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.m;
+
+import java.util.List;
+
+/**
+ * The page count comes from titles, so fragments must hold at least as many entries, or
+ * a(position) throws.
+ */
+public class HomePagerAdapter extends m {
+
+	String[] titles;
+	List<Fragment> fragments;
+	public HomePagerAdapter(FragmentManager fm, List<Fragment> fragments, String... titles) {
+		super(fm);
+		this.titles = titles;
+		this.fragments = fragments;
+	}
+
+	@Override
+	public Fragment a(int position) {
+		return fragments.get(position);
+	}
+
+	@Override
+	public int b() {
+		return titles.length;
+	}
+
+	@Override
+	public CharSequence c(int position) {
+		return titles[position];
+	}
+}
