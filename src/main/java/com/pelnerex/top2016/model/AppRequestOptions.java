@@ -7,7 +7,7 @@ import com.a.a.c.h;
 import com.a.a.c.i;
 import com.a.a.c.m;
 import com.a.a.g.e;
-import com.glide.module.i_2;
+import com.a.a.i_2;
 
 /**
  * Request options whose setters return this type. The overridden base setters

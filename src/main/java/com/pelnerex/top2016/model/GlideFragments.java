@@ -2,7 +2,7 @@ package com.pelnerex.top2016.model;
 
 import android.support.v4.app.Fragment;
 
-import com.glide.module.e_2;
+import com.a.a.e_2;
 
 public final class GlideFragments {
     public static GlideRequests with(Fragment fragment) {

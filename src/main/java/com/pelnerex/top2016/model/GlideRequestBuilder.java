@@ -2,10 +2,10 @@ package com.pelnerex.top2016.model;
 
 import android.content.Context;
 
-import com.glide.module.e_2;
+import com.a.a.e_2;
 import com.a.a.g.e;
-import com.glide.module.k;
-import com.glide.module.l;
+import com.a.a.k;
+import com.a.a.l;
 
 /**
  * Chained calls return this type. Each override forwards to a typed method that calls super and

@@ -6,10 +6,10 @@ import android.graphics.drawable.Drawable;
 
 import com.a.a.d.h;
 import com.a.a.d.m;
-import com.glide.module.e_2;
+import com.a.a.e_2;
 import com.a.a.g.e;
-import com.glide.module.k;
-import com.glide.module.l;
+import com.a.a.k;
+import com.a.a.l;
 
 public class GlideRequests extends l {
 

@@ -2,7 +2,7 @@ package com.pelnerex.top2016.model;
 
 import android.content.Context;
 
-import com.glide.module.f_2;
+import com.a.a.f_2;
 
 /**
  * Only delegates to the base hook, so the builder stays as the base sets it.

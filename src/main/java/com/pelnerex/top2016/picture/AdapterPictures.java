@@ -2,7 +2,7 @@ package com.pelnerex.top2016.picture;
 
 import android.widget.ImageView;
 
-import com.glide.module.e_2;
+import com.a.a.e_2;
 import com.a.a.g.e;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
