@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads' AdSize; g is BANNER, 320x50 dp.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize g = new AdSize(320, 50);
+    final int width;
+    final int height;
+
+    AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
