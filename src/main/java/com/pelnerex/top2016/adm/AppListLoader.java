@@ -1,16 +1,17 @@
 package com.pelnerex.top2016.adm;
 
-import a.ab;
-import a.e;
-import a.f;
-import a.q;
-import a.w;
-import a.z;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.pelnerex.top2016.home.AdManager;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,22 +35,22 @@ public class AppListLoader {
         if (apps.size() > 0) {
             listener.onAppsLoaded(apps);
         } else {
-            w client = new w();
-            q formBody = new q.a_2()
-                    .a("appLabel", "A")
-                    .a("page", "1")
-                    .a("rows", "30")
-                    .a();
-            z request = new z.a_2()
-                    .a("http:///203.0.113.10:8080/what/appAction!getByappLabelPage.action")
+            OkHttpClient client = new OkHttpClient();
+            FormBody formBody = new FormBody.Builder()
+                    .add("appLabel", "A")
+                    .add("page", "1")
+                    .add("rows", "30")
+                    .build();
+            Request request = new Request.Builder()
+                    .url(AdManager.appServerUrl + "appAction!getByappLabelPage.action")
 
-                    .a(formBody)
-                    .a();
+                    .post(formBody)
+                    .build();
 
 
-            client.a(request).a(new f() {
+            client.newCall(request).enqueue(new Callback() {
                 @Override
-                public void a(e call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     new Handler(Looper.getMainLooper())
                             .post(new Runnable() {
                                 @Override
@@ -61,8 +62,8 @@ public class AppListLoader {
                 }
 
                 @Override
-                public void a(e call, ab response) {
-                    String responseData = response.e().d();
+                public void onResponse(Call call, Response response) throws IOException {
+                    String responseData = response.body().string();
                     try {
                         JSONArray array = new JSONArray(responseData);
                         try {
@@ -71,7 +72,7 @@ public class AppListLoader {
                                 JSONObject object = array.getJSONObject(i);
                                 apps.add(new AppItem(object.getString("appName"),
                                         object.getString("pacageName"),
-                                        "http://203.0.113.10:8080/what/upload/" + object.getString("appPath")));
+                                        AdManager.appServerUrl + "upload/" + object.getString("appPath")));
 
                             }
 
@@ -93,7 +94,7 @@ public class AppListLoader {
                         e.printStackTrace();
                     }
 
-                    call.a();
+                    call.cancel();
 
                 }
             });
