@@ -25,20 +25,20 @@ public class AppListFragment extends Fragment implements AppListLoader.OnAppsLoa
     public static AppListFragment newInstance() {
         return new AppListFragment();
     }
-    @Override public void a(Context context) {
-        super.a(context);
+    @Override public void onAttach(Context context) {
+        super.onAttach(context);
         adapter = new AdapterAdm(this);
         loader = new AppListLoader(context);
     }
-    @Override public void f( Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    @Override public void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_adm, container, false);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.adm_recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(d()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         adapter.isFirstOnly(false);
@@ -63,11 +63,11 @@ public class AppListFragment extends Fragment implements AppListLoader.OnAppsLoa
         }else {
             intent.setData(Uri.parse("https://play.google.com/store/search?q=pub:" + AdManager.developerName));
         }
-        if (intent.resolveActivity(f().getPackageManager()) != null) {
-            a(intent);
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+            startActivity(intent);
         }
     }
-    @Override public void x() {  super.x(); }
+    @Override public void onDetach() {  super.onDetach(); }
 
 
     @Override

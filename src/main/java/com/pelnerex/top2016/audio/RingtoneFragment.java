@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.q;
+import android.support.v7.widget.AppCompatImageView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,8 +42,8 @@ public class RingtoneFragment extends Fragment implements RingtoneLoader.OnRingt
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (!(context instanceof OnRingtoneSelectedListener)) {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
@@ -54,18 +54,18 @@ public class RingtoneFragment extends Fragment implements RingtoneLoader.OnRingt
         }
     }
     @Override
-    public void f( Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        audioManager = (AudioManager) f().getSystemService(Context.AUDIO_SERVICE);
+    public void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_rtones, container, false);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rTones_recyclerView);
-        recyclerView.setLayoutManager( new LinearLayoutManager(d()) );
+        recyclerView.setLayoutManager( new LinearLayoutManager(getContext()) );
         progressBar = (ProgressBar) view.findViewById(R.id.rTones_progressbar);
         adapter  = new AdapterRTones();
         recyclerView.setAdapter(adapter);
@@ -102,7 +102,7 @@ public class RingtoneFragment extends Fragment implements RingtoneLoader.OnRingt
                         selectedItem.setPlaying(true);
                         player.start();
                     }
-                    playIcon = (q) RingtoneFragment.this.adapter.getViewByPosition(recyclerView, position, R.id.rtones_item_play) ;
+                    playIcon = (AppCompatImageView) RingtoneFragment.this.adapter.getViewByPosition(recyclerView, position, R.id.rtones_item_play) ;
                     if(selectedItem.playing){
                         playIcon.setBackgroundResource(R.drawable.ic_pause);
                     }else{
@@ -112,7 +112,7 @@ public class RingtoneFragment extends Fragment implements RingtoneLoader.OnRingt
                 else { // clicked another item.
                     if (playingPosition != -1) { // a previous item exists.
                         items.get(playingPosition).setPlaying(false);
-                        playIcon = (q) RingtoneFragment.this.adapter.getViewByPosition(recyclerView, playingPosition, R.id.rtones_item_play);
+                        playIcon = (AppCompatImageView) RingtoneFragment.this.adapter.getViewByPosition(recyclerView, playingPosition, R.id.rtones_item_play);
                         if (playIcon != null) {
                             playIcon.setBackgroundResource(R.drawable.ic_paly);
                         }else {
@@ -132,7 +132,7 @@ public class RingtoneFragment extends Fragment implements RingtoneLoader.OnRingt
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    playIcon = (q) RingtoneFragment.this.adapter.getViewByPosition(recyclerView, position, R.id.rtones_item_play);
+                    playIcon = (AppCompatImageView) RingtoneFragment.this.adapter.getViewByPosition(recyclerView, position, R.id.rtones_item_play);
                     playIcon.setBackgroundResource(R.drawable.ic_pause);
                 }
                 playingPosition = position;
@@ -143,8 +143,8 @@ public class RingtoneFragment extends Fragment implements RingtoneLoader.OnRingt
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onStop() {
+        super.onStop();
         if(player != null && player.isPlaying()){
             player.pause();
             selectedItem.setPlaying(false);
@@ -153,8 +153,8 @@ public class RingtoneFragment extends Fragment implements RingtoneLoader.OnRingt
         playingPosition = -1;
     }
 
-    @Override public void v(){
-        super.v();
+    @Override public void onDestroy(){
+        super.onDestroy();
         if (player != null) {
             player.release();
             player = null ;

@@ -52,8 +52,8 @@ public class AudioInfoFragment extends Fragment implements RingtoneSetter.SetRes
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -73,10 +73,10 @@ public class AudioInfoFragment extends Fragment implements RingtoneSetter.SetRes
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionBar =((AppCompatActivity)getActivity()).getSupportActionBar();
         if (toolbar != null) {
-            actionBar.a(true);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
-        b(true);
+        setHasOptionsMenu(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -227,8 +227,8 @@ public class AudioInfoFragment extends Fragment implements RingtoneSetter.SetRes
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         permissions=new PermissionHelper(this);
         ringtoneSetter=new RingtoneSetter(getActivity(),this);
     }
@@ -265,8 +265,8 @@ public class AudioInfoFragment extends Fragment implements RingtoneSetter.SetRes
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -276,21 +276,21 @@ public class AudioInfoFragment extends Fragment implements RingtoneSetter.SetRes
 
     @Override
     public void onResult(int request) {
-        if(l()) {
+        if(isAdded()) {
             if (request == 1) {
-                Toast toast = Toast.makeText(getContext(), a(R.string.home_tab_ring) + " OK", Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(getContext(), getString(R.string.home_tab_ring) + " OK", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } else if (request == 2) {
-                Toast toast = Toast.makeText(getContext(), a(R.string.audio_rt_notification) + " OK", Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(getContext(), getString(R.string.audio_rt_notification) + " OK", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER,0,0);
                 toast.show();
             } else if (request == 22) {
-                Toast toast = Toast.makeText(getContext(), a(R.string.audio_rt_contacts) + " OK", Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(getContext(), getString(R.string.audio_rt_contacts) + " OK", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER,0,0);
                 toast.show();
             } else if (request == 4) {
-                Toast toast = Toast.makeText(getContext(), a(R.string.audio_rt_alarm) + " OK", Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(getContext(), getString(R.string.audio_rt_alarm) + " OK", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER,0,0);
                 toast.show();
             }else if (request == 1111) {
@@ -300,7 +300,7 @@ public class AudioInfoFragment extends Fragment implements RingtoneSetter.SetRes
                 // copied.
                 String path=Environment.getExternalStorageDirectory().getAbsolutePath()
                         +"/"+getContext().getPackageName()+"/"+audio.getName();
-                Toast toast = Toast.makeText(getContext(), a(R.string.photo_save_path)+path, Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(getContext(), getString(R.string.photo_save_path)+path, Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER,0,0);
                 toast.show();
             }else{

@@ -55,8 +55,8 @@ public class ActivityMain extends AppCompatActivity implements
         adManager.loadInterstitialAd();
         adManager.loadNextInterstitialAd();
 
-        fragmentManager = f();
-        fragmentManager.a().a(R.id.fragment_container, homeFragment).c();
+        fragmentManager = getSupportFragmentManager();
+        fragmentManager.beginTransaction().add(R.id.fragment_container, homeFragment).commit();
     }
 
     @Override
@@ -70,10 +70,10 @@ public class ActivityMain extends AppCompatActivity implements
             // same instance.
             if (privacyPolicyFragment == null)
                 privacyPolicyFragment = PrivacyPolicyFragment.newInstance();
-            transaction = fragmentManager.a();
-            transaction.b(R.id.fragment_container, privacyPolicyFragment);
-            transaction.a((String)null);
-            transaction.c();
+            transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, privacyPolicyFragment);
+            transaction.addToBackStack((String)null);
+            transaction.commit();
         }
     }
 
@@ -82,9 +82,9 @@ public class ActivityMain extends AppCompatActivity implements
             audioPlayerFragment = AudioInfoFragment.newInstance();
         // The item is set on the reused instance before it is shown again.
         audioPlayerFragment.setAudio(item);
-        transaction = fragmentManager.a();
-        transaction.b(R.id.fragment_container, audioPlayerFragment);
-        transaction.a((String)null);
+        transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, audioPlayerFragment);
+        transaction.addToBackStack((String)null);
         // AdManager commits the transaction, and may show an interstitial around it.
         adManager.showInterstitial(transaction);
     }
@@ -105,20 +105,20 @@ public class ActivityMain extends AppCompatActivity implements
         if (pictureDetailFragment == null)
             pictureDetailFragment = PictureInfoFragment.newInstance();
         pictureDetailFragment.setPicture(item);
-        transaction = fragmentManager.a();
-        transaction.b(R.id.fragment_container, pictureDetailFragment);
-        transaction.a((String)null);
+        transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, pictureDetailFragment);
+        transaction.addToBackStack((String)null);
         adManager.showInterstitial(transaction);
 
     }
 
     @Override
     public void onBackPressed() {
-        // While homeFragment.n() holds, back closes an open drawer first, and otherwise asks
+        // While homeFragment.isVisible() holds, back closes an open drawer first, and otherwise asks
         // before exiting.
-        if (homeFragment.n()) {
-            if (homeFragment.drawerLayout.g(GravityCompat.START))
-                homeFragment.drawerLayout.f(GravityCompat.START);
+        if (homeFragment.isVisible()) {
+            if (homeFragment.drawerLayout.isDrawerOpen(GravityCompat.START))
+                homeFragment.drawerLayout.closeDrawer(GravityCompat.START);
             else
                 showExitDialog();
         } else
@@ -127,9 +127,9 @@ public class ActivityMain extends AppCompatActivity implements
 
     void showExitDialog(){
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.a(R.string.nav_finish);
-        dialogBuilder.b(R.string.home_finish_tip);
-        dialogBuilder.a(R.string.nav_review, new DialogInterface.OnClickListener() {
+        dialogBuilder.setTitle(R.string.nav_finish);
+        dialogBuilder.setMessage(R.string.home_finish_tip);
+        dialogBuilder.setPositiveButton(R.string.nav_review, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -140,12 +140,12 @@ public class ActivityMain extends AppCompatActivity implements
                 }
             }
         });
-        dialogBuilder.b(R.string.nav_finish, new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton(R.string.nav_finish, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        dialogBuilder.c();
+        dialogBuilder.show();
     }
 }

@@ -22,6 +22,7 @@ public class AdManager {
 	public static String flurryApiKey = "YOUR_FLURRY_API_KEY";
 	public static String developerName = "Example+Developer";
 	public static String privacyPolicyUrl = "http://privacy-policy.example/privacy-policy.html";
+	public static String appServerUrl = "http://203.0.113.10:8080/what/";
 	int showCount;
 	Context context;
 	InterstitialAd interstitialAd;
@@ -154,7 +155,7 @@ public class AdManager {
 			adContainer.setVisibility(View.VISIBLE);
 			// The transaction is committed before the ad, so the new screen is already behind the
 			// overlay. A failed commit is only logged.
-			try{ transaction.c(); }catch (Exception e){ e.printStackTrace(); }
+			try{ transaction.commit(); }catch (Exception e){ e.printStackTrace(); }
 			// Message 1 tries the preloaded ad 300 ms after the overlay appears.
 			handler.sendEmptyMessageDelayed(1, 300);
 		} else {
@@ -162,7 +163,7 @@ public class AdManager {
 			// Resets the count after the second call, so showing alternates.
 			if(showCount >= 2)
 				showCount = 0;
-			try{ transaction.c(); }catch (Exception e){ e.printStackTrace(); }
+			try{ transaction.commit(); }catch (Exception e){ e.printStackTrace(); }
 		}
 	}
 

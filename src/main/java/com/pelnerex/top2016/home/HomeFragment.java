@@ -65,8 +65,8 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The page fragments are created here, in the same order as the three tabs: ringtones,
         // images, discover.
         fragments = new ArrayList<>();
@@ -83,8 +83,8 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
         View view  = inflater.inflate(R.layout.fragment_home, container, false);
 
         toolbar = (Toolbar) view.findViewById(R.id.home_toolbar);
-        ((AppCompatActivity) f()).setSupportActionBar(toolbar);
-        b(true);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        setHasOptionsMenu(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -97,13 +97,13 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.home_tab);
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.home_vp);
 
-        tabLayout.a(tabLayout.a().c(R.string.home_tab_ring));
-        tabLayout.a(tabLayout.a().c(R.string.home_tab_image));
-        tabLayout.a(tabLayout.a().c(R.string.home_tab_discover));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.home_tab_ring));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.home_tab_image));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.home_tab_discover));
         // The titles are passed in the same order as fragments, and the adapter takes its page
         // count from them.
-        HomePagerAdapter adapter = new HomePagerAdapter(i(), fragments, a(R.string.home_tab_ring),
-                a(R.string.home_tab_image), a(R.string.home_tab_discover));
+        HomePagerAdapter adapter = new HomePagerAdapter(getChildFragmentManager(), fragments, getString(R.string.home_tab_ring),
+                getString(R.string.home_tab_image), getString(R.string.home_tab_discover));
         viewPager.setAdapter(adapter);
 
         tabLayout.setupWithViewPager(viewPager);
@@ -115,41 +115,41 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Reads drawerLayout and toolbar, so this must run after onCreateView has set them.
-        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(f(), drawerLayout,
+        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(getActivity(), drawerLayout,
                 toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(mDrawerToggle);
-        mDrawerToggle.a();
+        drawerLayout.addDrawerListener(mDrawerToggle);
+        mDrawerToggle.syncState();
     }
 
 
     @Override
-    public void q() {
-        super.q();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDetach() {
+        super.onDetach();
         // The listener is cleared so that no reference to the host remains after detaching.
         listener = null;
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -163,9 +163,9 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
         else if(item.getItemId() == R.id.nav_prvacypolice)
             listener.onNavigate(1);
         else if(item.getItemId() == R.id.nav_review)
-            openStoreLink(true, f().getPackageName());
+            openStoreLink(true, getActivity().getPackageName());
         // The drawer closes after every item. Returning false leaves the tapped item unselected.
-        drawerLayout.f(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return false;
     }
 
@@ -184,7 +184,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
         else
             viewIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=" + AdManager.developerName));
         // The link opens only if some app can handle it. Otherwise the tap does nothing.
-        if(viewIntent.resolveActivity(f().getPackageManager()) != null)
+        if(viewIntent.resolveActivity(getActivity().getPackageManager()) != null)
             startActivity(viewIntent);
     }
 

@@ -2,15 +2,15 @@ package com.pelnerex.top2016.home;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * The page count comes from titles, so fragments must hold at least as many entries, or
- * a(position) throws.
+ * getItem(position) throws.
  */
-public class HomePagerAdapter extends m {
+public class HomePagerAdapter extends FragmentPagerAdapter {
 
 	String[] titles;
 	List<Fragment> fragments;
@@ -21,17 +21,17 @@ public class HomePagerAdapter extends m {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return titles.length;
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return titles[position];
 	}
 }

@@ -56,9 +56,9 @@ public class PermissionHelper {
         // On M and later, null counts as not held.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             if(permission != null && permission.equals(settingsPermission))
-                return Settings.System.canWrite(fragment.d());
+                return Settings.System.canWrite(fragment.getContext());
             else
-                return permission != null && android.support.v4.content.a_2.b(fragment.d(), permission) == PackageManager.PERMISSION_GRANTED;
+                return permission != null && android.support.v4.content.ContextCompat.checkSelfPermission(fragment.getContext(), permission) == PackageManager.PERMISSION_GRANTED;
         else
             return true;
     }
@@ -84,10 +84,10 @@ public class PermissionHelper {
 
     public void openWriteSettings(int requestCode) {
         Intent intent = new Intent(settingsPermission);
-        intent.setData(Uri.parse("package:" + fragment.f().getPackageName()));
+        intent.setData(Uri.parse("package:" + fragment.getActivity().getPackageName()));
         // The intent is started only if some activity handles it. Otherwise nothing happens and no
         // callback fires.
-        if (intent.resolveActivity(fragment.f().getPackageManager()) != null)
+        if (intent.resolveActivity(fragment.getActivity().getPackageManager()) != null)
             fragment.startActivityForResult(intent, requestCode);
     }
 
@@ -98,7 +98,7 @@ public class PermissionHelper {
             if(callback != null)
                 callback.onGranted(permissions, requestCode);
         }else if(grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-            boolean needRationale = android.support.v4.app.a_2.a(fragment.f(), permissions[0]);
+            boolean needRationale = android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(fragment.getActivity(), permissions[0]);
             // Any denial shows the rationale dialog, and needRationale decides whether OK prompts
             // again or opens app settings.
             showRationaleDialog(permissions[0], requestCode, needRationale);
@@ -122,16 +122,16 @@ public class PermissionHelper {
         // The builder is reused, so each call overwrites its icon, buttons and text before
         // showing.
         if(dialogBuilder == null)
-            dialogBuilder = new AlertDialog.Builder(fragment.d());
-        dialogBuilder.c(R.mipmap.ic_launcher);
+            dialogBuilder = new AlertDialog.Builder(fragment.getContext());
+        dialogBuilder.setIcon(R.mipmap.ic_launcher);
         // Declining only closes the dialog, and the callback is never told of the refusal.
-        dialogBuilder.b(R.string.per_no, new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton(R.string.per_no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        dialogBuilder.a(R.string.per_ok, new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton(R.string.per_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if(permission.equals(settingsPermission)) {
@@ -142,15 +142,15 @@ public class PermissionHelper {
                 }
             }
         });
-        dialogBuilder.a(R.string.per_title);
-        dialogBuilder.b(fragment.a(R.string.per_content) + " " + permission);
-        dialogBuilder.b().show();
+        dialogBuilder.setTitle(R.string.per_title);
+        dialogBuilder.setMessage(fragment.getString(R.string.per_content) + " " + permission);
+        dialogBuilder.create().show();
     }
 
     void openAppSettings(int requestCode, String permission){
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.fromParts("package", fragment.f().getPackageName(), null));
-        if (intent.resolveActivity(fragment.f().getPackageManager()) != null)
+        intent.setData(Uri.fromParts("package", fragment.getActivity().getPackageName(), null));
+        if (intent.resolveActivity(fragment.getActivity().getPackageManager()) != null)
             fragment.startActivityForResult(intent, requestCode);
     }
 

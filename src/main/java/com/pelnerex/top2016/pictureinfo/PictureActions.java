@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 
-import com.glide.module.e_2;
+import com.a.a.e_2;
 import com.a.a.g.a.f;
 import com.a.a.g.e;
 import com.pelnerex.top2016.picture.Picture;
@@ -168,7 +168,7 @@ public class PictureActions {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         Uri savedUri;
                         if (Build.VERSION.SDK_INT >= 24) {
-                            savedUri = FileProvider.a(activity, activity.getPackageName() + ".fileprovider", new File(savedPath));
+                            savedUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(savedPath));
                             shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
@@ -201,7 +201,7 @@ public class PictureActions {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 Uri savedUri;
                 if (Build.VERSION.SDK_INT >= 24) {
-                    savedUri = FileProvider.a(activity, activity.getPackageName() + ".fileprovider", new File(savedPath));
+                    savedUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(savedPath));
                     shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 

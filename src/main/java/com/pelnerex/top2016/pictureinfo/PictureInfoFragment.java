@@ -54,18 +54,18 @@ public class PictureInfoFragment extends Fragment implements ActionStatus.Status
     public static PictureInfoFragment newInstance() {
         PictureInfoFragment fragment = new PictureInfoFragment();
         Bundle args = new Bundle();
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pictureinfo, container, false);
         // The buttons are set up before the image loads, so the actions exist even when picture is
         // null.
@@ -76,8 +76,8 @@ public class PictureInfoFragment extends Fragment implements ActionStatus.Status
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must implement OnFragmentInteractionListener; any other context throws
         // here.
         if (context instanceof OnFragmentInteractionListener) {
@@ -89,31 +89,31 @@ public class PictureInfoFragment extends Fragment implements ActionStatus.Status
         // getRealSize gives the full display size, including system bars, so images load at
         // whole-screen size, for example 1080x1920 on such a panel.
         screenSize = new Point();
-        f().getWindowManager().getDefaultDisplay().getRealSize(screenSize);
+        getActivity().getWindowManager().getDefaultDisplay().getRealSize(screenSize);
         // These options are shared with PictureActions, so the wallpaper bitmap loads at the same
         // size and as ARGB_8888.
         requestOptions = new e()
                 .a(screenSize.x, screenSize.y)
                 .a(com.a.a.c.b_2.PREFER_ARGB_8888)
                 .e();
-        pictureActions=new PictureActions(f(),requestOptions,this);
+        pictureActions=new PictureActions(getActivity(),requestOptions,this);
 
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     void loadImage(View view){
         ImageView iv=(ImageView)view.findViewById(R.id.fragment_pictureinfo_iv);
         if (picture!=null){
             GlideFragments.with(this)
-                    .b(picture.getUri())
-                    .b(requestOptions)
+                    .a(picture.getUri())
+                    .a(requestOptions)
                     .a(iv);
         }else {
-            Toast.makeText(d(),"error",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),"error",Toast.LENGTH_SHORT).show();
 
         }
     }
@@ -122,20 +122,20 @@ public class PictureInfoFragment extends Fragment implements ActionStatus.Status
         rfalLayout = (RapidFloatingActionLayout) view.findViewById(R.id.pictureinfo_rfal);
         rfabButton = (RapidFloatingActionButton) view.findViewById(R.id.pictureinfo_rfab);
 
-        RapidFloatingActionContentLabelList rfaContent = new RapidFloatingActionContentLabelList(d());
+        RapidFloatingActionContentLabelList rfaContent = new RapidFloatingActionContentLabelList(getContext());
         rfaContent.setOnRapidFloatingActionContentLabelListListener(this);
         // The click handlers switch on list position, not on the wrapper values, so this order
         // must stay: 0 wallpaper, 1 save, 2 share, 3 rate.
         List<RFACLabelItem> items = new ArrayList<>();
         items.add(new RFACLabelItem<Integer>()
-                        .setLabel(a(R.string.home_tab_image))
+                        .setLabel(getString(R.string.home_tab_image))
                         .setResId(R.drawable.ic_wallpaper)
                         .setIconNormalColor(0xffd84315)
                         .setIconPressedColor(0xffbf360c)
                         .setWrapper(0)
         );
         items.add(new RFACLabelItem<Integer>()
-                        .setLabel(a(R.string.photo_save))
+                        .setLabel(getString(R.string.photo_save))
                         .setResId(R.drawable.ic_save)
                         .setIconNormalColor(0xff4e342e)
                         .setIconPressedColor(0xff3e2723)
@@ -143,7 +143,7 @@ public class PictureInfoFragment extends Fragment implements ActionStatus.Status
                         .setWrapper(1)
         );
         items.add(new RFACLabelItem<Integer>()
-                        .setLabel(a(R.string.photo_share))
+                        .setLabel(getString(R.string.photo_share))
                         .setResId(R.drawable.ic_share)
                         .setIconNormalColor(0xff056f00)
                         .setIconPressedColor(0xff0d5302)
@@ -154,7 +154,7 @@ public class PictureInfoFragment extends Fragment implements ActionStatus.Status
 
 
         items.add(new RFACLabelItem<Integer>()
-                .setLabel(a(R.string.nav_review))
+                .setLabel(getString(R.string.nav_review))
                 .setResId(R.drawable.ic_rate)
                 .setIconNormalColor(0xff056f00)
                 .setIconPressedColor(0xff0d5302)
@@ -167,7 +167,7 @@ public class PictureInfoFragment extends Fragment implements ActionStatus.Status
                 .setIconShadowColor(0xff888888)
                 ;
         rfabHelper = new RapidFloatingActionHelper(
-                d(),
+                getContext(),
                 rfalLayout,
                 rfabButton,
                 rfaContent
@@ -177,9 +177,9 @@ public class PictureInfoFragment extends Fragment implements ActionStatus.Status
 
 
     @Override
-    public void x() {
-        super.x();
-        // Drops the host reference taken in a(Context).
+    public void onDetach() {
+        super.onDetach();
+        // Drops the host reference taken in onAttach.
         listener = null;
     }
 
@@ -216,31 +216,31 @@ public class PictureInfoFragment extends Fragment implements ActionStatus.Status
 
     @Override
     public void onStatusChanged(int status) {
-        // Toasts are shown only when l() is true.
-        if(l()) {
+        // Toasts are shown only when isAdded() is true.
+        if(isAdded()) {
             // Only the wallpaper path reports statusOk, so the message uses the wallpaper label.
             if (status == ActionStatus.statusOk) {
-                Toast.makeText(d(), a(R.string.home_tab_image) + " ok", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.home_tab_image) + " ok", Toast.LENGTH_SHORT).show();
 
             } else if (status == ActionStatus.statusWaiting) {
-                Toast.makeText(d(), "Wait......", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Wait......", Toast.LENGTH_SHORT).show();
 
             } else if (status == ActionStatus.statusSaved) {
                 // Rebuilds the path that copyToStorage writes to: the app's external Pictures
                 // directory plus the picture's file name.
-                String fullPath = f().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + picture.getFileName();
-                Toast.makeText(d(), a(R.string.photo_save_path) +fullPath, Toast.LENGTH_LONG).show();
+                String fullPath = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + picture.getFileName();
+                Toast.makeText(getContext(), getString(R.string.photo_save_path) +fullPath, Toast.LENGTH_LONG).show();
 
             }else if (status == ActionStatus.statusError){
-                Toast.makeText(d(),"error",Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(),"error",Toast.LENGTH_SHORT).show();
             }
         }
 
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

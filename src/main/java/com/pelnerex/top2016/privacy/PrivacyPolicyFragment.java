@@ -32,8 +32,8 @@ public class PrivacyPolicyFragment extends Fragment {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     ProgressBar progressBar;
@@ -43,17 +43,17 @@ public class PrivacyPolicyFragment extends Fragment {
         progressBar = (ProgressBar) view.findViewById(R.id.pri_pbar);
 
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.security_toolbar);
-        ((AppCompatActivity) f()).setSupportActionBar(toolbar);
-        ActionBar actionBar = ((AppCompatActivity) f()).g();
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (toolbar != null) {
-            actionBar.a(true);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
-        b(true);
+        setHasOptionsMenu(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                f().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -103,8 +103,8 @@ public class PrivacyPolicyFragment extends Fragment {
     WebView webView;
 
     @Override
-    public void t() {
-        super.t();
+    public void onStop() {
+        super.onStop();
         if (webView != null) {
             // Blanks the page and drops its history before the view is detached and destroyed.
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
@@ -117,14 +117,14 @@ public class PrivacyPolicyFragment extends Fragment {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDetach() {
+        super.onDetach();
     }
 
 }
