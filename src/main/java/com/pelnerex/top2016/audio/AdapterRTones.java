@@ -25,6 +25,7 @@ public class AdapterRTones extends BaseQuickAdapter   {
 
     public AdapterRTones(){
         super(R.layout.fragment_rtones_item);
+        durationFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
     }
 
     protected void bindItem(BaseViewHolder holder, RingtoneItem ringtones){
