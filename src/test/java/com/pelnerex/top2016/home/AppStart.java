@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Process;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
@@ -28,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import appserver.AppServer;
@@ -35,11 +40,16 @@ import appserver.AppServer;
 /** Starts the app in its host: the app server up and pointed at, the bundled sounds told to the player. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppStart {
-    AppServer server;
+    protected AppServer server;
     protected ActivityMain main;
 
     @Before
     public void startApp() throws Exception {
+        // FileProvider keeps its roots in a static cache that outlives the test, but each test gets
+        // a new external-storage dir (a device has one): forget the old roots.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server = AppServer.start(0);
         AdManager.appServerUrl = "http://127.0.0.1:" + server.port() + "/what/";
         Start.tellMediaPlayer(RuntimeEnvironment.getApplication());
@@ -67,6 +77,16 @@ public abstract class AppStart {
         info.activityInfo.packageName = "host";
         info.activityInfo.name = "host.Activity";
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
+    /** Makes store links (ACTION_VIEW https) resolvable, as a device with a browser would. */
+    protected void addBrowser() throws Exception {
+        ComponentName browser = new ComponentName("browser", "browser.Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(browser, filter);
     }
 
     /** The host's write-settings app-op for the app. */
