@@ -67,7 +67,8 @@ public class AppListLoader {
                     try {
                         JSONArray array = new JSONArray(responseData);
                         try {
-                            apps.clear();
+                            // A new list, so the one the adapter shows is not changed on this thread.
+                            apps = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject object = array.getJSONObject(i);
                                 apps.add(new AppItem(object.getString("appName"),

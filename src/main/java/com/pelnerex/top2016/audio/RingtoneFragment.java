@@ -125,6 +125,7 @@ public class RingtoneFragment extends Fragment implements RingtoneLoader.OnRingt
                         player.reset();
                         fileDescriptor = loader.assets.openFd(selectedItem.getPath());
                         player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getDeclaredLength());
+                        fileDescriptor.close();
                         player.setLooping(true);
                         player.prepare();
                         player.start();

@@ -45,6 +45,7 @@ public class RingtoneLoader {
                         player = new MediaPlayer() ;
                         player.reset();
                         player.setDataSource( currentFd.getFileDescriptor(), currentFd.getStartOffset(), currentFd.getDeclaredLength() );
+                        currentFd.close();
                         player.prepare();
                         extension = files[i].toString() ;
                         extension = extension.substring(extension.length()-4,extension.length() );
@@ -56,6 +57,10 @@ public class RingtoneLoader {
                     }
                 }catch ( Exception e ) {
                     e.printStackTrace();
+                    if (player != null) {
+                        player.release();
+                        player = null ;
+                    }
                 }
                 return  items ;
             }

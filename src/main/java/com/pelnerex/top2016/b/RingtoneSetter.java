@@ -115,6 +115,8 @@ public class RingtoneSetter{
                     resultUri = ContentUris.withAppendedId(audioUri, id);
                     cursor.close();
                 }else{
+                    if (cursor != null)
+                        cursor.close();
                     //insert new value
                     values.clear();
                     values.put(MediaStore.MediaColumns.DATA, path);
@@ -165,9 +167,8 @@ public class RingtoneSetter{
                     onFileCopied((String)result);
                 }
                 protected String copyAssetFile(String... ar) {
-                    try {
-                        InputStream in = context.getResources().getAssets().open(assetPath);
-                        FileOutputStream out = new FileOutputStream(outputFile);
+                    try (InputStream in = context.getResources().getAssets().open(assetPath);
+                         FileOutputStream out = new FileOutputStream(outputFile)) {
                         byte[] buffer = new byte[1024];
                         int read;
                         // read returns -1 at end of stream, so the loop stops there. Each pass
@@ -180,6 +181,8 @@ public class RingtoneSetter{
                         in.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so it is neither applied nor reused later.
+                        outputFile.delete();
                     }
                     // The path is returned even after an IOException; onFileCopied checks the file
                     // itself.

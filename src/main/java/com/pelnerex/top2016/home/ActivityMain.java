@@ -56,7 +56,11 @@ public class ActivityMain extends AppCompatActivity implements
         adManager.loadNextInterstitialAd();
 
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.fragment_container, homeFragment).commit();
+        // On recreation the fragment manager restores the home fragment itself.
+        if (savedInstanceState == null)
+            fragmentManager.beginTransaction().add(R.id.fragment_container, homeFragment, "home").commit();
+        else
+            homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("home");
     }
 
     @Override

@@ -110,7 +110,7 @@ public class PermissionHelper {
         // cleared afterwards, so a later return does nothing.
         if(awaitingSettingsResult) {
             if(hasPermission(currentPermission)){
-                callback.onGranted(new String[]{settingsPermission}, requestCode);
+                callback.onGranted(new String[]{currentPermission}, requestCode);
             }else {
                 showRationaleDialog(currentPermission, requestCode, false);
             }

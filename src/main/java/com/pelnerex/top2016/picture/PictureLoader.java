@@ -35,12 +35,13 @@ public class PictureLoader {
 
                 protected List<Picture> loadPictureList(String... params) {
                     AssetManager manager = context.getAssets();
+                    List<Picture> pictures = new ArrayList<>();
                     try {
                         String[] filenames = manager.list("picture");
                         // An empty folder leaves the list empty, so the next call scans again.
                         for (int i = 0; i < filenames.length; i++) {
-                            // Entries are appended to the shared field on the background thread,
-                            // and that same list is returned.
+                            // Entries are appended to this task's own list, which the loader
+                            // keeps once it is delivered on the main thread.
                             pictures.add(new Picture(filenames[i],
                                     "file:///android_asset/picture/" + filenames[i],
                                     "picture/" + filenames[i]));
@@ -54,6 +55,7 @@ public class PictureLoader {
 
                 protected void onPictureListLoaded(List<Picture> pictures) {
                     super.onPostExecute(pictures);
+                    PictureLoader.this.pictures = pictures;
                     // listener is the argument captured from loadPictures.
                     listener.onPicturesLoaded(pictures);
                 }

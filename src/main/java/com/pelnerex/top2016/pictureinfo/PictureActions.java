@@ -23,8 +23,8 @@ import java.io.InputStream;
 
 /**
  * Runs wallpaper, save and share work off the main thread and reports through listener. Each
- * AsyncTask is created once, and an AsyncTask can execute only once, so later calls only report
- * its state.
+ * AsyncTask is created once (the wallpaper and save tasks again after a failure), and an AsyncTask
+ * can execute only once, so later calls only report its state.
  */
 public class PictureActions {
     AsyncTask setWallpaperTask;
@@ -56,6 +56,7 @@ public class PictureActions {
                         wallpaperManager.setBitmap((Bitmap) params[0]);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                     return params[0];
                 }
@@ -63,7 +64,13 @@ public class PictureActions {
                 @Override
                 protected void onPostExecute(Object o) {
                     super.onPostExecute(o);
-                    listener.onStatusChanged(ActionStatus.statusOk);
+                    if (o != null) {
+                        listener.onStatusChanged(ActionStatus.statusOk);
+                    } else {
+                        // A failed task is dropped, so the next call tries again.
+                        setWallpaperTask = null;
+                        listener.onStatusChanged(ActionStatus.statusError);
+                    }
                 }
             };
         }
@@ -106,7 +113,7 @@ public class PictureActions {
     }
 
     /**
-     * The task captures the first p. Since it runs once, later calls report statusSaved for that
+     * The task captures the first p. Once it has saved, later calls report statusSaved for that
      * picture whatever p is passed.
      */
     void saveImage(Picture p) {
@@ -133,6 +140,8 @@ public class PictureActions {
                         listener.onStatusChanged(ActionStatus.statusSaved);
 
                     } else {
+                        // A failed task is dropped, so the next call tries again.
+                        saveTask = null;
                         listener.onStatusChanged(ActionStatus.statusError);
                     }
                 }
@@ -249,14 +258,13 @@ public class PictureActions {
 
         } catch (Exception e) {
         }
-        // A file with the same name is reused as it is, so each picture is copied at most once.
+        // A file with the same name is reused as it is, so a picture copied whole is not copied again.
         if (savedFile.exists()) {
             return savedFile.getAbsolutePath();
 
         } else {
-            try {
-                InputStream is = activity.getResources().getAssets().open(picture.getAssetPath());
-                FileOutputStream fos = new FileOutputStream(savedFile);
+            try (InputStream is = activity.getResources().getAssets().open(picture.getAssetPath());
+                 FileOutputStream fos = new FileOutputStream(savedFile)) {
                 byte[] buffer = new byte[1024];
                 int read;
                 // Copies 1024 bytes at a time. The loop ends when read returns 0 or -1.
@@ -270,6 +278,8 @@ public class PictureActions {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial copy is removed, so it is not reused later as if complete.
+                savedFile.delete();
             }
         }
 

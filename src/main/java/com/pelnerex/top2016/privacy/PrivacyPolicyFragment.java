@@ -1,7 +1,9 @@
 package com.pelnerex.top2016.privacy;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
@@ -75,9 +77,16 @@ public class PrivacyPolicyFragment extends Fragment {
         settings.setDefaultTextEncodingName("utf-8");//设置编码格式
 
         webView.setWebViewClient(new WebViewClient() {
-            // Every link is loaded inside this WebView rather than handed to another app.
+            // Web links are loaded inside this WebView. Others, such as mailto: and tel:, go to an
+            // app that handles them, if there is one.
             public boolean shouldOverrideUrlLoading(WebView view, String url){
-                view.loadUrl(url);
+                if (url.startsWith("http:") || url.startsWith("https:"))
+                    view.loadUrl(url);
+                else {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    if (intent.resolveActivity(getActivity().getPackageManager()) != null)
+                        startActivity(intent);
+                }
                 return true;
             }
 

@@ -131,6 +131,7 @@ public class Start {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("asset@" + fd.getStartOffset()),
                     new ShadowMediaPlayer.MediaInfo(millis, 0));
             in.close();
+            fd.close();
         }
     }
 

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.pelnerex.top2016.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -28,5 +30,16 @@ public class StartTest extends AppStart {
         // The ad stand-in closes its interstitial half a second after showing it.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    @Test
+    public void aRecreatedActivityKeepsOneHome() {
+        main = Robolectric.buildActivity(ActivityMain.class).setup().recreate().get();
+        int homes = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments())
+            if (fragment instanceof HomeFragment)
+                homes++;
+        assertEquals(1, homes);
+        assertTrue(main.homeFragment.isVisible());
     }
 }
