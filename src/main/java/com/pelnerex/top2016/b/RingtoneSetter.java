@@ -177,8 +177,6 @@ public class RingtoneSetter{
                             out.write(buffer, 0, read);
                         }
                         out.flush();
-                        out.close();
-                        in.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                         // A partial copy is removed, so it is neither applied nor reused later.

@@ -272,8 +272,6 @@ public class PictureActions {
                     fos.write(buffer, 0, read);
                 }
                 fos.flush();
-                fos.close();
-                is.close();
                 return savedFile.getAbsolutePath();
 
             } catch (IOException e) {
