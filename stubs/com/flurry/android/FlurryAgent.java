@@ -1,6 +1,5 @@
-// Stand-in for Flurry Analytics' FlurryAgent: Builder.a(boolean) is withLogEnabled, and
-// build(Context, String) starts the session. There is no analytics service here: the session is
-// kept locally and logged when logging is on.
+// Stand-in for Flurry Analytics' FlurryAgent: build(Context, String) starts the session. There is
+// no analytics service here: the session is kept locally and logged when logging is on.
 package com.flurry.android;
 
 import android.content.Context;
@@ -13,7 +12,7 @@ public final class FlurryAgent {
     public static class Builder {
         private boolean logEnabled;
 
-        public Builder a(boolean logEnabled) {
+        public Builder withLogEnabled(boolean logEnabled) {
             this.logEnabled = logEnabled;
             return this;
         }

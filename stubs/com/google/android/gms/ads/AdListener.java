@@ -1,15 +1,15 @@
-// Stand-in for Google Mobile Ads' AdListener: a() onAdLoaded, b() onAdOpened, c() onAdClosed,
+// Stand-in for Google Mobile Ads' AdListener: onAdLoaded, onAdOpened, onAdClosed and
 // onAdFailedToLoad(int). All empty, for the ad classes to call and the app to override.
 package com.google.android.gms.ads;
 
 public class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void b() {
+    public void onAdOpened() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

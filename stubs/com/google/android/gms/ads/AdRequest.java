@@ -1,9 +1,9 @@
-// Stand-in for Google Mobile Ads' AdRequest; its Builder's a() is build().
+// Stand-in for Google Mobile Ads' AdRequest and its Builder.
 package com.google.android.gms.ads;
 
 public class AdRequest {
     public static class Builder {
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -1,6 +1,5 @@
-// Stand-in for Google Mobile Ads' InterstitialAd: a() getAdListener, b() isLoaded, c() isLoading,
-// d() show. There is no ad network here: a load completes on the main thread, and a shown ad
-// reports opened at once and closed half a second later.
+// Stand-in for Google Mobile Ads' InterstitialAd. There is no ad network here: a load completes
+// on the main thread, and a shown ad reports opened at once and closed half a second later.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -30,28 +29,28 @@ public class InterstitialAd {
         handler.post(() -> {
             loaded = true;
             loading = false;
-            if (listener != null) listener.a();
+            if (listener != null) listener.onAdLoaded();
         });
     }
 
-    public AdListener a() {
+    public AdListener getAdListener() {
         return listener;
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public boolean c() {
+    public boolean isLoading() {
         return loading;
     }
 
-    public void d() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
-        if (listener != null) listener.b();
+        if (listener != null) listener.onAdOpened();
         handler.postDelayed(() -> {
-            if (listener != null) listener.c();
+            if (listener != null) listener.onAdClosed();
         }, 500);
     }
 }

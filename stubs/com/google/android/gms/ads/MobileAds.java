@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' MobileAds: a(Context, String) is initialize(context, appId).
+// Stand-in for Google Mobile Ads' MobileAds.
 // There is no ad network here; it only records the app id.
 package com.google.android.gms.ads;
 
@@ -8,7 +8,7 @@ import android.util.Log;
 public class MobileAds {
     static String appId;
 
-    public static void a(Context context, String applicationCode) {
+    public static void initialize(Context context, String applicationCode) {
         appId = applicationCode;
         Log.i("MobileAds", "initialized for " + applicationCode);
     }

@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.e;
 
 /**
  * Loads interstitials and tries to show one on every other detail screen, using adContainer as a
@@ -35,16 +35,16 @@ public class AdManager {
 	public AdManager(Context context) {
 		this.context = context;
 		// The ads SDK is initialised each time an AdManager is created.
-		MobileAds.a(context, appId);
+		MobileAds.initialize(context, appId);
 	}
 
 	public void loadBannerAd(Context ctx, final RelativeLayout container){
-		MobileAds.a(ctx, appId);
-		AdRequest adRequest = new AdRequest.Builder().a();
-		e adView = new e(ctx);
-		adView.setAdSize(AdSize.g);
+		MobileAds.initialize(ctx, appId);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		AdView adView = new AdView(ctx);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(bannerUnitId);
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 		container.addView(adView);
 		adView.setAdListener(new AdListener(){
 			public void onAdFailedToLoad(int i) {
@@ -53,8 +53,8 @@ public class AdManager {
 				if(container != null)
 					container.setVisibility(View.GONE);
 			}
-			public void a(){
-				super.a();
+			public void onAdLoaded(){
+				super.onAdLoaded();
 				if(container != null)
 					container.setVisibility(View.VISIBLE);
 			};
@@ -62,20 +62,20 @@ public class AdManager {
 	}
 
 	void loadInterstitialAd() {
-		interstitialAd = new InterstitialAd(context);;
+		interstitialAd = new InterstitialAd(context);
 		interstitialAd.setAdUnitId(interstitialUnitId);
 		AdListener listener = new AdListener(){
-			public void c() {
-				super.c();
+			public void onAdClosed() {
+				super.onAdClosed();
 				// The first ad acts only while the overlay is still visible, so it does not appear
 				// after the overlay has been hidden.
 				if(adContainer.getVisibility() == View.VISIBLE)
 					adContainer.setVisibility(View.GONE);
 			}
-			public void a(){
-				super.a();
+			public void onAdLoaded(){
+				super.onAdLoaded();
 				if(adContainer.getVisibility() == View.VISIBLE)
-					interstitialAd.d();
+					interstitialAd.show();
 			};
 			public void onAdFailedToLoad(int i) {
 				super.onAdFailedToLoad(i);
@@ -85,7 +85,7 @@ public class AdManager {
 		};
 		interstitialAd.setAdListener(listener);
 
-		AdRequest adRequest = new AdRequest.Builder().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequest);
 		// Message 0, sent after 7000 ms, hides the overlay if the first ad has not covered it by
 		// then.
@@ -96,20 +96,20 @@ public class AdManager {
 	void loadNextInterstitialAd() {
 		nextInterstitialAd = null;
 		interstitialListener = null;
-		nextInterstitialAd = new InterstitialAd(context);;
+		nextInterstitialAd = new InterstitialAd(context);
 		nextInterstitialAd.setAdUnitId(interstitialUnitId);
 		interstitialListener = new AdListener(){
-			public void c() {
-				super.c();
+			public void onAdClosed() {
+				super.onAdClosed();
 				adOpened = false;
 				if(adContainer.getVisibility() == View.VISIBLE)
 					adContainer.setVisibility(View.GONE);
 				// Once the preloaded ad closes, a fresh one starts loading for the next show.
 				loadNextInterstitialAd();
 			}
-			public void b(){
-				super.b();
-				// While adOpened is true, the handler will not call d() on this ad again.
+			public void onAdOpened(){
+				super.onAdOpened();
+				// While adOpened is true, the handler will not show this ad again.
 				adOpened = true;
 			};
 			public void onAdFailedToLoad(int i) {
@@ -117,7 +117,7 @@ public class AdManager {
 			};
 		};
 		nextInterstitialAd.setAdListener(interstitialListener);
-		AdRequest adRequest = new AdRequest.Builder().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		nextInterstitialAd.loadAd(adRequest);
 	}
 
@@ -132,14 +132,13 @@ public class AdManager {
 					adContainer.setVisibility(View.GONE);
 			} else {
 				if(adContainer.getVisibility() == View.VISIBLE ) {
-					// The preloaded ad is shown only if nextInterstitialAd.b() holds and it is not
-					// already open. Otherwise a new load starts unless nextInterstitialAd.c()
-					// holds, and the overlay is hidden.
-					if (nextInterstitialAd.b() && !adOpened) {
-						nextInterstitialAd.d();
+					// The preloaded ad is shown only if it is loaded and not already open.
+					// Otherwise a new load starts unless one is loading, and the overlay is hidden.
+					if (nextInterstitialAd.isLoaded() && !adOpened) {
+						nextInterstitialAd.show();
 					} else {
-						nextInterstitialAd.a().c();
-						if(!nextInterstitialAd.c()){
+						nextInterstitialAd.getAdListener().onAdClosed();
+						if(!nextInterstitialAd.isLoading()){
 							loadNextInterstitialAd();
 						}
 						adContainer.setVisibility(View.GONE);

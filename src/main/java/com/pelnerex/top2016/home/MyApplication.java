@@ -10,7 +10,7 @@ public class MyApplication extends Application{
         super.onCreate();
         // Analytics starts here, once per process, before any activity is created.
         new FlurryAgent.Builder()
-                .a(true)
+                .withLogEnabled(true)
                 .build(MyApplication.this, AdManager.flurryApiKey);
     }
 }

@@ -30,7 +30,7 @@ public class AdManagerTest extends AppStart {
             RecyclerView list = main.findViewById(R.id.rTones_recyclerView);
             Start.idleUntil(() -> list.getChildCount() > 0);
             InterstitialAd ad = ads.nextInterstitialAd;
-            assertTrue(ad.b());
+            assertTrue(ad.isLoaded());
             list.getChildAt(0).performClick();
             boolean shows = call % 2 == 1;
             assertEquals(shows ? View.VISIBLE : View.GONE, overlay.getVisibility());
@@ -44,7 +44,7 @@ public class AdManagerTest extends AppStart {
             main.onBackPressed();
             ShadowLooper.idleMainLooper();
         }
-        assertTrue(ads.nextInterstitialAd.b());
+        assertTrue(ads.nextInterstitialAd.isLoaded());
     }
 
     @Test

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' AdView (the banner view); a(AdRequest) is loadAd. There is no
-// ad network here: the view takes the banner's size and a load reports loaded on the main thread.
+// Stand-in for Google Mobile Ads' AdView (the banner view). There is no ad network here: the view
+// takes the banner's size and a load reports loaded on the main thread.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,11 +7,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-public class e extends FrameLayout {
+public class AdView extends FrameLayout {
     private String adUnitId;
     private AdListener listener;
 
-    public e(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -30,9 +30,9 @@ public class e extends FrameLayout {
     }
 
     // The listener is read when the load completes, so one set after this call still hears it.
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.a();
+            if (listener != null) listener.onAdLoaded();
         });
     }
 }
