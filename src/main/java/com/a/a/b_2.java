@@ -14,10 +14,10 @@ import java.util.Set;
  */
 final class b_2 extends a_2 {
 
-  private final MyAppGlideModule a;
+  private final MyAppGlideModule appGlideModule;
 
   b_2() {
-    a = new MyAppGlideModule();
+    appGlideModule = new MyAppGlideModule();
     if (Log.isLoggable("Glide", Log.DEBUG)) {
       Log.d("Glide",
             "Discovered AppGlideModule from annotation: com.pelnerex.top2016.model.MyAppGlideModule");
@@ -26,17 +26,17 @@ final class b_2 extends a_2 {
 
   @Override
   public void a(Context context, f_2 builder) {
-    a.a(context, builder);
+    appGlideModule.a(context, builder);
   }
 
   @Override
   public void a(Context context, e_2 glide, j registry) {
-    a.a(context, glide, registry);
+    appGlideModule.a(context, glide, registry);
   }
 
   @Override
   public boolean c() {
-    return a.c();
+    return appGlideModule.c();
   }
 
   @Override

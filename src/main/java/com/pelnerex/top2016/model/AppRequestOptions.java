@@ -74,8 +74,8 @@ public final class AppRequestOptions extends e implements Cloneable {
     }
 
     @Override
-    public e b(h bitmapCompressFormat) {
-        return encodeFormatTyped(bitmapCompressFormat);
+    public e b(h signature) {
+        return signatureTyped(signature);
     }
 
     @Override
@@ -84,8 +84,8 @@ public final class AppRequestOptions extends e implements Cloneable {
     }
 
     @Override
-    public e b(boolean dontTransition) {
-        return dontAnimateTyped(dontTransition);
+    public e b(boolean useAnimationPool) {
+        return useAnimationPoolTyped(useAnimationPool);
     }
 
     /**
@@ -118,7 +118,7 @@ public final class AppRequestOptions extends e implements Cloneable {
 
     @Override
     public e h() {
-        return optionalCenterTyped();
+        return optionalCenterCropTyped();
     }
 
     @Override
@@ -146,16 +146,16 @@ public final class AppRequestOptions extends e implements Cloneable {
         return (AppRequestOptions) super.a(priority);
     }
 
-    public final AppRequestOptions dontAnimateTyped(boolean dontTransition) {
-        return (AppRequestOptions) super.b(dontTransition);
+    public final AppRequestOptions useAnimationPoolTyped(boolean useAnimationPool) {
+        return (AppRequestOptions) super.b(useAnimationPool);
     }
 
     public final AppRequestOptions overrideTyped(int width, int height) {
         return (AppRequestOptions) super.a(width, height);
     }
 
-    public final AppRequestOptions encodeFormatTyped(h bitmapCompressFormat) {
-        return (AppRequestOptions) super.b(bitmapCompressFormat);
+    public final AppRequestOptions signatureTyped(h signature) {
+        return (AppRequestOptions) super.b(signature);
     }
 
     /**
@@ -216,7 +216,7 @@ public final class AppRequestOptions extends e implements Cloneable {
         return (AppRequestOptions) super.a(other);
     }
 
-    public final AppRequestOptions optionalCenterTyped() {
+    public final AppRequestOptions optionalCenterCropTyped() {
         return (AppRequestOptions) super.h();
     }
 

@@ -18,11 +18,11 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
     }
 
     /**
-     * Takes any Object despite the parameter name; loadObject forwards it unchanged.
+     * Takes any Object; loadObject forwards it unchanged.
      */
     @Override
-    public k a(Object uriString) {
-        return loadObject(uriString);
+    public k a(Object model) {
+        return loadObject(model);
     }
 
     @Override
@@ -54,8 +54,8 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
         return (GlideRequestBuilder<TranscodeType>) super.a(requestOptions);
     }
 
-    public GlideRequestBuilder<TranscodeType> loadObject(Object uriString) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(uriString);
+    public GlideRequestBuilder<TranscodeType> loadObject(Object model) {
+        return (GlideRequestBuilder<TranscodeType>) super.a(model);
     }
 
     public GlideRequestBuilder<TranscodeType> loadStringTyped(String string) {

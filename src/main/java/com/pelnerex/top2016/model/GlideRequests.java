@@ -25,8 +25,8 @@ public class GlideRequests extends l {
         }
     }
 
-    public GlideRequests(e_2 glide, h connectivityMonitor, m treeNode, Context context) {
-        super(glide, connectivityMonitor, treeNode, context);
+    public GlideRequests(e_2 glide, h lifecycle, m treeNode, Context context) {
+        super(glide, lifecycle, treeNode, context);
     }
 
     @Override
