@@ -46,7 +46,7 @@ public class RingtoneFragment extends Fragment implements RingtoneLoader.OnRingt
         super.onAttach(context);
         if (!(context instanceof OnRingtoneSelectedListener)) {
             throw new RuntimeException(context.toString()
-                    + " must implement OnFragmentInteractionListener");
+                    + " must implement OnRingtoneSelectedListener");
         }
         this.listener = (OnRingtoneSelectedListener) context ;
         if(loader == null){
@@ -73,7 +73,7 @@ public class RingtoneFragment extends Fragment implements RingtoneLoader.OnRingt
             adapter.setNewData(items);
             progressBar.setVisibility(View.GONE);
         } else {
-            loader.loadRingtones(RingtoneFragment.this);
+            loader.loadRingtones(this);
         }
 
         player = new MediaPlayer();

@@ -47,7 +47,7 @@ public class RingtoneLoader {
                         player.setDataSource( currentFd.getFileDescriptor(), currentFd.getStartOffset(), currentFd.getDeclaredLength() );
                         currentFd.close();
                         player.prepare();
-                        extension = files[i].toString() ;
+                        extension = files[i] ;
                         extension = extension.substring(extension.length()-4,extension.length() );
                         currentItem = new RingtoneItem( true, false, i, names[i] + extension,
                                 "mysounds/"+ files[i], player.getDuration(),  currentFd.getLength( ) ) ;

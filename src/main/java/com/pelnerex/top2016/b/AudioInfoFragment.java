@@ -3,6 +3,7 @@ package com.pelnerex.top2016.b;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -97,13 +98,13 @@ public class AudioInfoFragment extends Fragment implements RingtoneSetter.SetRes
             public void onClick(View v) {
                 // The audio field is read at click time, so setAudio may still be called after the
                 // view is created.
-                requestAction(1,audio);
+                requestAction(RingtoneManager.TYPE_RINGTONE,audio);
             }
         });
         notificationCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requestAction(2,audio);
+                requestAction(RingtoneManager.TYPE_NOTIFICATION,audio);
             }
         });
         contactsCard.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +118,7 @@ public class AudioInfoFragment extends Fragment implements RingtoneSetter.SetRes
         alarmCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requestAction(4,audio);
+                requestAction(RingtoneManager.TYPE_ALARM,audio);
             }
         });
         saveCard.setOnClickListener(new View.OnClickListener() {
@@ -172,7 +173,7 @@ public class AudioInfoFragment extends Fragment implements RingtoneSetter.SetRes
             listener = (AudioInfoListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnFragmentInteractionListener");
+                    + " must implement AudioInfoListener");
         }
     }
 
@@ -277,11 +278,11 @@ public class AudioInfoFragment extends Fragment implements RingtoneSetter.SetRes
     @Override
     public void onResult(int request) {
         if(isAdded()) {
-            if (request == 1) {
+            if (request == RingtoneManager.TYPE_RINGTONE) {
                 Toast toast = Toast.makeText(getContext(), getString(R.string.home_tab_ring) + " OK", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
-            } else if (request == 2) {
+            } else if (request == RingtoneManager.TYPE_NOTIFICATION) {
                 Toast toast = Toast.makeText(getContext(), getString(R.string.audio_rt_notification) + " OK", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER,0,0);
                 toast.show();
@@ -289,7 +290,7 @@ public class AudioInfoFragment extends Fragment implements RingtoneSetter.SetRes
                 Toast toast = Toast.makeText(getContext(), getString(R.string.audio_rt_contacts) + " OK", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER,0,0);
                 toast.show();
-            } else if (request == 4) {
+            } else if (request == RingtoneManager.TYPE_ALARM) {
                 Toast toast = Toast.makeText(getContext(), getString(R.string.audio_rt_alarm) + " OK", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER,0,0);
                 toast.show();

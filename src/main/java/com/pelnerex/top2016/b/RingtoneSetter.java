@@ -92,7 +92,7 @@ public class RingtoneSetter{
                 listener.onResult(request);
             }else if(request==3333){
                 Intent shareIntent=new Intent(Intent.ACTION_SEND);
-                if (Build.VERSION.SDK_INT >= 24){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                     shareUri = FileProvider.getUriForFile(context, context.getPackageName()+".fileprovider", new File(path));
                     shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

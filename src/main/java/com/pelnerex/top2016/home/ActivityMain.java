@@ -76,7 +76,7 @@ public class ActivityMain extends AppCompatActivity implements
                 privacyPolicyFragment = PrivacyPolicyFragment.newInstance();
             transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.fragment_container, privacyPolicyFragment);
-            transaction.addToBackStack((String)null);
+            transaction.addToBackStack(null);
             transaction.commit();
         }
     }
@@ -88,7 +88,7 @@ public class ActivityMain extends AppCompatActivity implements
         audioPlayerFragment.setAudio(item);
         transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fragment_container, audioPlayerFragment);
-        transaction.addToBackStack((String)null);
+        transaction.addToBackStack(null);
         // AdManager commits the transaction, and may show an interstitial around it.
         adManager.showInterstitial(transaction);
     }
@@ -111,7 +111,7 @@ public class ActivityMain extends AppCompatActivity implements
         pictureDetailFragment.setPicture(item);
         transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fragment_container, pictureDetailFragment);
-        transaction.addToBackStack((String)null);
+        transaction.addToBackStack(null);
         adManager.showInterstitial(transaction);
 
     }

@@ -61,7 +61,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
         if (context instanceof HomeNavigationListener)
             listener = (HomeNavigationListener) context;
         else
-            throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
+            throw new RuntimeException(context.toString() + " must implement HomeNavigationListener");
     }
 
     @Override

@@ -11,6 +11,6 @@ public class MyApplication extends Application{
         // Analytics starts here, once per process, before any activity is created.
         new FlurryAgent.Builder()
                 .withLogEnabled(true)
-                .build(MyApplication.this, AdManager.flurryApiKey);
+                .build(this, AdManager.flurryApiKey);
     }
 }

@@ -41,7 +41,7 @@ public class PermissionHelper {
      */
     public void requestPermission(int requestCode, String permission, PermissionCallback callback) {
         this.callback = callback;
-        this.currentPermission = permission;
+        currentPermission = permission;
         if(hasPermission(currentPermission)) {
             callback.onGranted(new String[]{currentPermission}, requestCode);
         }else if(currentPermission.equals(settingsPermission)) {
