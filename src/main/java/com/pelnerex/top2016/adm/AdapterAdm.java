@@ -22,11 +22,11 @@ public class AdapterAdm extends BaseQuickAdapter {
         this.fragment = fragment;
     }
 
-    protected void bindItem(BaseViewHolder holder, AppItem apps) {
-        holder.setText(R.id.adm_item_name, apps.getName());
+    protected void bindItem(BaseViewHolder holder, AppItem app) {
+        holder.setText(R.id.adm_item_name, app.getName());
 
         e_2.a(fragment)
-                .a(apps.getUrl())
+                .a(app.getUrl())
                 .a((ImageView) holder.getView(R.id.adm_item_icon));
 
     }

@@ -45,7 +45,7 @@ public class AppListFragment extends Fragment implements AppListLoader.OnAppsLoa
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                openPlayStore(true, AppListFragment.this.apps.get(position).getPackageName());
+                openPlayStore(true, apps.get(position).getPackageName());
             }
         });
         if (apps != null && apps.size() > 0) {

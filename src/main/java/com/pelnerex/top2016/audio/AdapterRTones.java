@@ -28,19 +28,19 @@ public class AdapterRTones extends BaseQuickAdapter   {
         durationFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
     }
 
-    protected void bindItem(BaseViewHolder holder, RingtoneItem ringtones){
+    protected void bindItem(BaseViewHolder holder, RingtoneItem ringtone){
         if(colorIndex >= colors.length){
             colorIndex = 0;
         }
-        holder.setText(R.id.rtones_item_name, ringtones.getTitle())
+        holder.setText(R.id.rtones_item_name, ringtone.getTitle())
 
                 .setBackgroundColor(R.id.rtones_item_rl,
                         Color.parseColor(colors[colorIndex++]))
-                .setText(R.id.rtones_item_duration, durationFormat.format(ringtones.getDuration() ) )
-                .setText(R.id.rtones_item_size, ringtones.getSize() / 1024 + " kb")
+                .setText(R.id.rtones_item_duration, durationFormat.format(ringtone.getDuration() ) )
+                .setText(R.id.rtones_item_size, ringtone.getSize() / 1024 + " kb")
                 .addOnClickListener(R.id.rtones_item_play);
 
-        if(ringtones.playing){
+        if(ringtone.playing){
             holder.setBackgroundRes(R.id.rtones_item_play, R.drawable.ic_pause);
         } else {
             holder.setBackgroundRes( R.id.rtones_item_play, R.drawable.ic_paly );

@@ -47,9 +47,7 @@ public class AudioInfoFragment extends Fragment implements RingtoneSetter.SetRes
     }
 
     public static AudioInfoFragment newInstance() {
-        AudioInfoFragment fragment = new AudioInfoFragment();
-
-        return fragment;
+        return new AudioInfoFragment();
     }
 
     @Override

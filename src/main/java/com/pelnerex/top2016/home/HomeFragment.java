@@ -44,8 +44,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
     AppListFragment adFragment;
     List<Fragment> fragments;
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     private HomeNavigationListener listener;
@@ -118,10 +117,10 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Reads drawerLayout and toolbar, so this must run after onCreateView has set them.
-        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(getActivity(), drawerLayout,
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(getActivity(), drawerLayout,
                 toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.addDrawerListener(mDrawerToggle);
-        mDrawerToggle.syncState();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
     }
 
 

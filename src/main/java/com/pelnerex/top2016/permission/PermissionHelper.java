@@ -7,7 +7,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 
 import com.pelnerex.top2016.R;
@@ -58,7 +60,7 @@ public class PermissionHelper {
             if(permission != null && permission.equals(settingsPermission))
                 return Settings.System.canWrite(fragment.getContext());
             else
-                return permission != null && android.support.v4.content.ContextCompat.checkSelfPermission(fragment.getContext(), permission) == PackageManager.PERMISSION_GRANTED;
+                return permission != null && ContextCompat.checkSelfPermission(fragment.getContext(), permission) == PackageManager.PERMISSION_GRANTED;
         else
             return true;
     }
@@ -98,7 +100,7 @@ public class PermissionHelper {
             if(callback != null)
                 callback.onGranted(permissions, requestCode);
         }else if(grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-            boolean needRationale = android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(fragment.getActivity(), permissions[0]);
+            boolean needRationale = ActivityCompat.shouldShowRequestPermissionRationale(fragment.getActivity(), permissions[0]);
             // Any denial shows the rationale dialog, and needRationale decides whether OK prompts
             // again or opens app settings.
             showRationaleDialog(permissions[0], requestCode, needRationale);
